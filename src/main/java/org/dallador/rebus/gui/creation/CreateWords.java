@@ -1,13 +1,13 @@
 package org.dallador.rebus.gui.creation;
 
-import java.awt.Component;
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
 import java.util.LinkedList;
 
 import javax.swing.AbstractAction;
-import javax.swing.BoxLayout;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -149,18 +149,18 @@ public class CreateWords extends JPanel {
 		relationPanel.add(mySecondBox);
 		relationPanel.add(new JLabel("="));
 		relationPanel.add(myResultBox);
-		relationPanel.add(myAddButton);
-		relationPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
-		JLabel listLabel = new JLabel("Relations:");
-		listLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
-		JList<String> list = new JList<String>(myRelationList);
-		list.setAlignmentX(Component.LEFT_ALIGNMENT);
+		JPanel addPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		addPanel.add(myAddButton);
+		addPanel.add(new JLabel("Relations:"));
 
-		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
-		add(relationPanel);
-		add(listLabel);
-		add(list);
+		JPanel top = new JPanel(new GridLayout(2, 1));
+		top.add(relationPanel);
+		top.add(addPanel);
+
+		setLayout(new BorderLayout());
+		add(top, BorderLayout.NORTH);
+		add(new JList<String>(myRelationList), BorderLayout.CENTER);
 	}
 
 	/**

@@ -58,13 +58,18 @@ public class AdditionPatternTest {
 	}
 
 	@Test
-	public void anEmptyFieldShowsAnErrorAndHandsNothingOn() throws Exception {
+	public void anEmptyFieldOrABadCharacterShowsAnErrorAndHandsNothingOn() throws Exception {
 		SwingUtilities.invokeLater(() -> {
 			myPattern.myFirstField.setText("SEND");
 			myPattern.mySecondField.setText("MORE");
 			myPattern.myCreateButton.doClick();
 		});
 		assertEquals("Заполните все три поля.", Solving.closeDialog());
+		SwingUtilities.invokeLater(() -> {
+			myPattern.mySumField.setText("MON-EY");
+			myPattern.myCreateButton.doClick();
+		});
+		assertEquals("Допустимы только буквы, цифры и *.", Solving.closeDialog());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertNull(myShown);
 	}
