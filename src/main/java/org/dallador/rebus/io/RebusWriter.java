@@ -43,7 +43,7 @@ public class RebusWriter
 	private LinkedList<AbstractWord> myWordList;
 
 	/**
-	 * Write errors are printed and otherwise ignored, as the settings file's are.
+	 * Write errors are printed to the error stream; Save shows no message for them.
 	 */
 	public void write( IRebus rebus, File file )
 	{
