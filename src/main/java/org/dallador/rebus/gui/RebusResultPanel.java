@@ -42,8 +42,9 @@ class RebusResultPanel extends JPanel {
 
 	/**
 	 * Preferred size comes from grid positions: width is (x/2 + word length) * 18 and height is
-	 * (y*9 + 15) per result. For example, a word at x=4 with 3 letters gives (2+3)*18 = 90 px;
-	 * y=10 with 3 results gives (90+15)*3 = 315 px.
+	 * (y*15 + 15) per result, the step paintComponent moves down after each result. For example, a
+	 * word at x=4 with 3 letters gives (2+3)*18 = 90 px; y=10 with 3 results gives (150+15)*3 =
+	 * 495 px.
 	 */
 	private void setDimension(int count) {
 		IRebus rebus = myFrame.getRebus();
@@ -51,7 +52,7 @@ class RebusResultPanel extends JPanel {
 		int height = 0;
 		for (VisibleWord word : rebus.getVisibleWords()) {
 			int w = (word.getX() / 2 + word.getElement().toString().length()) * 18;
-			int h = word.getY() * 9;
+			int h = word.getY() * 15;
 			if (weigth < w) weigth = w;
 			if (height < h) height = h;
 		}

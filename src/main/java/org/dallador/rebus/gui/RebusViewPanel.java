@@ -29,8 +29,8 @@ class RebusViewPanel extends JPanel {
 	}
 
 	/**
-	 * This uses the result panel's size formula for a single copy. For example, the lowest word at
-	 * y=10 gives a height of 90+15 = 105 px.
+	 * Width as in the result panel; height is y*9 + 15 for the single copy drawn here. For example,
+	 * the lowest word at y=10 gives a height of 90+15 = 105 px.
 	 */
 	void setDimension() {
 		IRebus rebus = myFrame.getRebus();

@@ -2,9 +2,17 @@ package org.dallador.rebus.gui.patterns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 import org.dallador.rebus.Solving;
@@ -72,5 +80,42 @@ public class AdditionPatternTest {
 		assertEquals("Допустимы только буквы, цифры и *.", Solving.closeDialog());
 		SwingUtilities.invokeAndWait(() -> { });
 		assertNull(myShown);
+	}
+
+	/**
+	 * TWO + TWO = FOUR has seven solutions of three rows each. After Solve, the result panel's
+	 * preferred height, all that its scroll pane lets the user reach, covers the lowest text drawn.
+	 */
+	@Test
+	public void solveSizesTheResultsOfARebusWithSeveralRowsToAllThatIsDrawn() throws Exception {
+		JComponent results = (JComponent) ((JScrollPane) Solving.find(myForm.getContentPane(),
+				JSplitPane.class).getRightComponent()).getViewport().getView();
+		SwingUtilities.invokeAndWait(() -> {
+			myPattern.myFirstField.setText("TWO");
+			myPattern.mySecondField.setText("TWO");
+			myPattern.mySumField.setText("FOUR");
+			myPattern.myCreateButton.doClick();
+			Solving.find(myForm.getContentPane(), JButton.class, b -> b.getText().equals("Solve")).doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		int oneResult = results.getPreferredSize().height;
+		for (int i = 0; i < 200 && results.getPreferredSize().height == oneResult; i++) {
+			Thread.sleep(50);
+		}
+		int height = results.getPreferredSize().height;
+		BufferedImage image = new BufferedImage(400, 3 * height, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			results.setSize(image.getWidth(), image.getHeight());
+			results.paint(image.getGraphics());
+		});
+		int lowest = 0;
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				if (image.getRGB(x, y) == Color.BLUE.getRGB()) {
+					lowest = y;
+				}
+			}
+		}
+		assertTrue(lowest + " drawn, " + height + " reachable", lowest > 0 && lowest < height);
 	}
 }
