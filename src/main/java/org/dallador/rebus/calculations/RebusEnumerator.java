@@ -143,11 +143,11 @@ public class RebusEnumerator {
 			if(result == null) {
 				if(isOp1 && !isOp2) {
 					res = myCalculatedWords.get(op1); 
-					addWordOnValue(op2, res);
+					if(!addWordOnValue(op2, res)) return false;
 					myCalculatedWords.put(op2, res);
 				} else	if(!isOp1 && isOp2) {
 					res = myCalculatedWords.get(op2); 
-					addWordOnValue(op1, res);
+					if(!addWordOnValue(op1, res)) return false;
 					myCalculatedWords.put(op1, res);
 				}
 			} else {
@@ -316,6 +316,7 @@ public class RebusEnumerator {
 	public void setRebus(IRebus r){
 		myRebus = r;
 		clear();
+		myResults.setLength(0);
 		myResult = new Result(r.getVisibleWords());
 	}
 	
@@ -369,9 +370,10 @@ public class RebusEnumerator {
 				AbstractSymbol symbol = word.getSymbol(j);
 				if (!(symbol instanceof NumberSymbol) 
 									&& !myContext.containsSymbol(symbol)) {
-					// l+k gives every symbol a distinct placeholder value, so addSymbol never
-					// refuses it.
-					myContext.addSymbol(symbol, l+k);
+					// Letters take 0, 1, ... in turn, so addSymbol refuses none of the first ten;
+					// other symbols are not checked. Past ten letters ValuesGetter.next() gives no
+					// combination.
+					myContext.addSymbol(symbol, l % 10);
 					if(symbol instanceof LetterSymbol) {
 						l++;
 					} else {

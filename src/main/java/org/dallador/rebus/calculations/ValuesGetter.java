@@ -5,7 +5,8 @@ package org.dallador.rebus.calculations;
  */
 class ValuesGetter{
 	/**
-	 * Массив значений для букв, первоначально он заполнен числами по порядку,
+	 * Массив значений для букв, первоначально он заполнен числами по порядку
+	 * (без цифробукв последнее на 1 меньше),
 	 * в результате определится, какое значение на каком месте.
 	 */
 	private int[] myValues1;
@@ -36,6 +37,10 @@ class ValuesGetter{
 		if (size2 != 0) {
 			// The -1 makes the first next() step land on all zeros.
 			myValues2[size2 - 1] = -1;
+		} else if (size1 != 0) {
+			// With no digit-letters the first next() goes to next1(), so the last letter starts one
+			// lower and that step lands on 0, 1, ..., size1 - 1.
+			myValues1[size1 - 1]--;
 		}
 	}
 	
@@ -101,7 +106,7 @@ class ValuesGetter{
 	private boolean isPattern(){
 		initPattern();
 		for(int i = 0 ; i < myValues1.length; i++) {
-			// Values are digits 0..9; with more than ten letters no combination passes.
+			// Values are digits 0..9; next() gives no combination for more than ten letters.
 			myPattern[myValues1[i]]++;
 			if(myPattern[myValues1[i]] > 1) return false;
 		}
@@ -132,6 +137,8 @@ class ValuesGetter{
 	 * @return false - не смогли получить новое значение 
 	 */
 	boolean next(){
+		// Ten digits cannot go to more than ten different letters.
+		if(myValues1.length > 10) return false;
 		// myValues2 runs through all tuples for each letter permutation; when it wraps it is reset
 		// to the -1 start, and the following next2() gives all zeros.
 		if(!next2()){

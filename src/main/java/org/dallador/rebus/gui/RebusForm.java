@@ -48,12 +48,11 @@ public class RebusForm extends JFrame {
 	 * keeps the values already set, so a first run keeps blue text and a null background.
 	 */
 	void readFromFile() {
-		try {
-			ObjectInputStream oi = new  ObjectInputStream(new FileInputStream(System.getProperty("user.home") + "/rebuses" + "/property" + ".prt"));
+		try (FileInputStream file = new FileInputStream(System.getProperty("user.home") + "/rebuses" + "/property" + ".prt");
+				ObjectInputStream oi = new  ObjectInputStream(file)) {
 			myRebusColor = (Color)oi.readObject();
 			myBackgroundColor = (Color)oi.readObject();
 			mySplit.setOrientation(oi.readInt());
-			oi.close();
 		}
 		catch (IOException | ClassCastException | ClassNotFoundException e) {
 		}

@@ -207,8 +207,8 @@ class RebusMenu extends JMenu {
 					return;
 				}
 				fc.setDialogTitle("Сохранение файла");
-				// Разрешить выбор только папок
-				fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+				// Разрешаем только выбор файлов
+				fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				// вызываем диалоговое окно для сохранения файла
 				int res = fc.showSaveDialog(RebusMenu.this);
 				if(res == 0){ // ok

@@ -32,7 +32,7 @@ class RebusResultPanel extends JPanel {
 
 	private RebusForm myFrame;
 	private RebusEnumerator myEnumerator;
-	private boolean isPainted;
+	private volatile boolean isPainted;
 
 	public RebusResultPanel(RebusForm frame) {
 		myFrame = frame;

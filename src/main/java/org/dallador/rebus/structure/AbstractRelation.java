@@ -43,6 +43,6 @@ public abstract class AbstractRelation
 	@Override
 	public String toString()
 	{
-		return myOp1 + " " + getSign() + ' ' + myOp2 + " = " + myResult;
+		return myOp1 + " " + getSign() + ' ' + myOp2 + (myResult != null ? " = " + myResult : "");
 	}
 }

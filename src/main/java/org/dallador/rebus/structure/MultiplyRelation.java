@@ -22,9 +22,10 @@ public class MultiplyRelation extends AbstractRelation
 		}
 		else
 		{
+			// A zero operand gives only a zero result, so a nonzero one gives -1.
 			if( val1 == 0 )
 			{
-				return 0;
+				return val2 == 0 ? 0 : -1;
 			}
 			
 			// A result that the known operand does not divide gives -1: 7 over 2 fails, 12 over 3

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class WordsEnumeratorTest {
 
-	private static Rebus addition(String first, String second, String sum) {
+	static Rebus addition(String first, String second, String sum) {
 		HashMap<Character, LetterSymbol> letters = new HashMap<>();
 		Word w1 = CreateWords.createWord(first, letters);
 		Word w2 = CreateWords.createWord(second, letters);
@@ -42,5 +42,14 @@ public class WordsEnumeratorTest {
 	@Test
 	public void noSolutionWhenTheSumIsTooLong() {
 		assertEquals(Collections.emptyList(), Solving.solve(addition("A", "B", "CDE")));
+	}
+
+	/**
+	 * With no asterisks the letters' first combination, 0, 1, 2, ..., is checked too: here it is
+	 * the first solution, 101 + 2 = 103.
+	 */
+	@Test
+	public void theFirstCombinationOfLettersIsChecked() {
+		assertEquals("101 2 103", Solving.solve(addition("1AB", "C", "1AD")).get(0));
 	}
 }

@@ -206,7 +206,8 @@ public class GraphPaper extends JPanel implements Scrollable {
     @Override
     public int getScrollableUnitIncrement (Rectangle visibleRect,
             int orientation, int direction) {
-        return 0;
+        // One unit scroll moves one cell.
+        return CELL_SIZE;
     }
     @Override
     public int getScrollableBlockIncrement (Rectangle visibleRect,
@@ -312,8 +313,11 @@ public class GraphPaper extends JPanel implements Scrollable {
             }
             int cellX = e.getX() / CELL_SIZE; // Cell column
             int cellY = e.getY() / CELL_SIZE; // Cell row
-            // Set new current position
-            myCurrentPosition = myModel.getCellPosition (cellX, cellY);
+            // Set new current position; a release outside the grid keeps the current cell
+            Position next = myModel.getCellPosition (cellX, cellY);
+            if (next != null) {
+                myCurrentPosition = next;
+            }
             graphRepaint();
         }
         public void mouseEntered (MouseEvent e) {
@@ -335,28 +339,28 @@ public class GraphPaper extends JPanel implements Scrollable {
                 int typeCursor = getCursor().getType();
                 if (typeCursor == Cursor.N_RESIZE_CURSOR) {
                     // Edges snap to whole cells through integer division of the pixel position.
-                    mySelectedPicture.mySelectY1 = e.getY() / CELL_SIZE;
+                    mySelectedPicture.mySelectY1 = Math.min (e.getY() / CELL_SIZE, mySelectedPicture.mySelectY2);
                 } else if (typeCursor == Cursor.S_RESIZE_CURSOR ) {
-                    mySelectedPicture.mySelectY2 = e.getY() / CELL_SIZE;
+                    mySelectedPicture.mySelectY2 = Math.max (e.getY() / CELL_SIZE, mySelectedPicture.mySelectY1);
                 } else if (typeCursor == Cursor.W_RESIZE_CURSOR ) {
-                    mySelectedPicture.mySelectX1 = e.getX() / CELL_SIZE;
+                    mySelectedPicture.mySelectX1 = Math.min (e.getX() / CELL_SIZE, mySelectedPicture.mySelectX2);
                 } else if (typeCursor == Cursor.E_RESIZE_CURSOR ) {
-                    mySelectedPicture.mySelectX2 = e.getX() / CELL_SIZE;
+                    mySelectedPicture.mySelectX2 = Math.max (e.getX() / CELL_SIZE, mySelectedPicture.mySelectX1);
                 } else if (typeCursor == Cursor.NW_RESIZE_CURSOR ) {
-                    mySelectedPicture.mySelectX1 = e.getX() / CELL_SIZE;
-                    mySelectedPicture.mySelectY1 = e.getY() / CELL_SIZE;
+                    mySelectedPicture.mySelectX1 = Math.min (e.getX() / CELL_SIZE, mySelectedPicture.mySelectX2);
+                    mySelectedPicture.mySelectY1 = Math.min (e.getY() / CELL_SIZE, mySelectedPicture.mySelectY2);
                 } else if (typeCursor == Cursor.SW_RESIZE_CURSOR ) {
-                    mySelectedPicture.mySelectX1 = e.getX() / CELL_SIZE;
-                    mySelectedPicture.mySelectY2 = e.getY() / CELL_SIZE;
+                    mySelectedPicture.mySelectX1 = Math.min (e.getX() / CELL_SIZE, mySelectedPicture.mySelectX2);
+                    mySelectedPicture.mySelectY2 = Math.max (e.getY() / CELL_SIZE, mySelectedPicture.mySelectY1);
                 } else if (typeCursor == Cursor.NE_RESIZE_CURSOR ) {
-                    mySelectedPicture.mySelectX2 = e.getX() / CELL_SIZE;
-                    mySelectedPicture.mySelectY1 = e.getY() / CELL_SIZE;
+                    mySelectedPicture.mySelectX2 = Math.max (e.getX() / CELL_SIZE, mySelectedPicture.mySelectX1);
+                    mySelectedPicture.mySelectY1 = Math.min (e.getY() / CELL_SIZE, mySelectedPicture.mySelectY2);
                 } else if (typeCursor == Cursor.SE_RESIZE_CURSOR ) {
-                    mySelectedPicture.mySelectX2 = e.getX() / CELL_SIZE;
-                    mySelectedPicture.mySelectY2 = e.getY() / CELL_SIZE;
+                    mySelectedPicture.mySelectX2 = Math.max (e.getX() / CELL_SIZE, mySelectedPicture.mySelectX1);
+                    mySelectedPicture.mySelectY2 = Math.max (e.getY() / CELL_SIZE, mySelectedPicture.mySelectY1);
                 }
-                // Keeps the dragged edges inside the 24x24 grid. Only the outer bounds are
-                // clamped.
+                // Each dragged edge stops at the opposite one (Math.min, Math.max) and stays inside
+                // the 24x24 grid.
                 if (mySelectedPicture.mySelectX2 >= CELL_COUNT) {
                     mySelectedPicture.mySelectX2 = CELL_COUNT - 1;
                 }
@@ -647,6 +651,8 @@ public class GraphPaper extends JPanel implements Scrollable {
 
     private void unSelectAll() {
         mySign.myCharSign = null;
+        // Ends line mode too; the line tool sets the crosshair again after this.
+        setCursor (new Cursor (Cursor.DEFAULT_CURSOR));
     }
 
     // Stores the line currently being drawn, in pixels

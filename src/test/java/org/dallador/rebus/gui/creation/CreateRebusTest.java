@@ -2,6 +2,7 @@ package org.dallador.rebus.gui.creation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -41,6 +42,55 @@ public class CreateRebusTest {
 				b -> text.equals(b.getText()) || text.equals(b.getToolTipText()));
 	}
 
+	/**
+	 * File > New > Other... over a main window that keeps the rebus it is handed.
+	 */
+	private RebusForm openWizard() {
+		RebusForm form = new RebusForm() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public void setRebus(IRebus r) {
+				myShown = r;
+				super.setRebus(r);
+			}
+		};
+		myWizard = new CreateRebus(form);
+		myPaper = Solving.find(myWizard.getContentPane(), GraphPaper.class);
+		return form;
+	}
+
+	private void click(int x, int y) {
+		mouse(MouseEvent.MOUSE_PRESSED, x, y);
+		mouse(MouseEvent.MOUSE_RELEASED, x, y);
+	}
+
+	/**
+	 * A sign tool chosen after the line tool places its sign and draws no line with the next
+	 * click; a release past the grid keeps the current cell, and typing goes on there.
+	 */
+	@Test
+	public void strayClicksDrawNoLineAndKeepTheCurrentCell() throws Exception {
+		Solving.useTemporaryHome();
+		SwingUtilities.invokeAndWait(() -> {
+			RebusForm form = openWizard();
+			button("Create line").doClick();
+			button("Plus").doClick();
+			mouse(MouseEvent.MOUSE_MOVED, 100, 100);
+			click(100, 100);
+			click(200, 200);
+			assertEquals(1, myPaper.mySigns.size());
+			assertEquals(0, myPaper.myLines.size());
+			mouse(MouseEvent.MOUSE_PRESSED, 210, 210);
+			mouse(MouseEvent.MOUSE_RELEASED, 700, 700);
+			myPaper.dispatchEvent(new KeyEvent(myPaper, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, 'A'));
+			GraphPaper.Cell cell = myPaper.myCells.values().iterator().next();
+			assertTrue(cell.myX == 7 && cell.myY == 7 && cell.mySymbol == 'A');
+			myWizard.dispose();
+			form.dispose();
+		});
+	}
+
 	private void sign(String tool, int x, int y) {
 		button(tool).doClick();
 		mouse(MouseEvent.MOUSE_MOVED, x, y);
@@ -56,17 +106,7 @@ public class CreateRebusTest {
 		Solving.useTemporaryHome();
 		RebusForm[] form = new RebusForm[1];
 		SwingUtilities.invokeAndWait(() -> {
-			form[0] = new RebusForm() {
-				private static final long serialVersionUID = 1L;
-
-				@Override
-				public void setRebus(IRebus r) {
-					myShown = r;
-					super.setRebus(r);
-				}
-			};
-			myWizard = new CreateRebus(form[0]);
-			myPaper = Solving.find(myWizard.getContentPane(), GraphPaper.class);
+			form[0] = openWizard();
 			type(1, 1, "SIX");
 			type(5, 1, "TWO");
 			type(9, 1, "TWELVE");
