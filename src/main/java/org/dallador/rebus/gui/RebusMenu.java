@@ -161,9 +161,8 @@ class RebusMenu extends JMenu {
 				fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				// вызываем диалоговое окно для задания имени файла
 				int res = fc.showOpenDialog(RebusMenu.this);
-				// 0 is JFileChooser.APPROVE_OPTION. Cancel and error return other values and do
-				// nothing.
-				if(res == 0){ // ok
+				// Cancel and error do nothing.
+				if(res == JFileChooser.APPROVE_OPTION){
 					File f = fc.getSelectedFile();
 					// The name is checked again because the chooser also offers the accept-all
 					// filter and lets the user type any name.
@@ -211,7 +210,7 @@ class RebusMenu extends JMenu {
 				fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 				// вызываем диалоговое окно для сохранения файла
 				int res = fc.showSaveDialog(RebusMenu.this);
-				if(res == 0){ // ok
+				if(res == JFileChooser.APPROVE_OPTION){
 					File f = fc.getSelectedFile();
 					// A name without the suffix gets ".rbs" appended, so "puzzle" becomes
 					// "puzzle.rbs".

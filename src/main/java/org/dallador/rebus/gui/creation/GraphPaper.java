@@ -153,9 +153,9 @@ public class GraphPaper extends JPanel implements Scrollable {
             g.drawString ("" + sign.getElement(), xx - 4, yy + 6);
         }
 
-        // Cursor type 1 is Cursor.CROSSHAIR_CURSOR, which only the line tool sets. The preview
-        // runs from the snapped start to the raw mouse point.
-        if (this.getCursor().getType() == 1 && myLine.myIsLinePaint) {
+        // Only the line tool sets the crosshair cursor. The preview runs from the snapped start
+        // to the raw mouse point.
+        if (this.getCursor().getType() == Cursor.CROSSHAIR_CURSOR && myLine.myIsLinePaint) {
             g.drawLine (myLine.myLineX1, myLine.myLineY1, myLine.myLineX2, myLine.myLineY2);
         }
 
@@ -242,7 +242,7 @@ public class GraphPaper extends JPanel implements Scrollable {
         }
         public void mousePressed (MouseEvent e) {
             // Only in line mode (crosshair cursor) does a press start a line.
-            if (getCursor().getType() == 1) {
+            if (getCursor().getType() == Cursor.CROSSHAIR_CURSOR) {
                 // Rounds the press point to the nearest grid node. Example: x = 40 leaves ost1 =
                 // 14 >= 13, so the start becomes 26 + 26 = 52.
                 int ost1 = e.getX() % CELL_SIZE;
@@ -279,7 +279,7 @@ public class GraphPaper extends JPanel implements Scrollable {
                 mySign.myCharSign = null;
                 return;
             }
-            if (getCursor().getType() == 1 && myLine.myIsLinePaint) { // cursor == CROSSHAIR_CURSOR
+            if (getCursor().getType() == Cursor.CROSSHAIR_CURSOR && myLine.myIsLinePaint) {
                 // The end point is also rounded to a node, but in node units: release at x = 95
                 // gives ost1 = 17, kx = 1, so x2 = 78 / 26 + 1 = 4. At x = 90, ost1 = 12 gives x2
                 // = 3.
@@ -745,9 +745,9 @@ public class GraphPaper extends JPanel implements Scrollable {
         private void setPictureArea() {
             // Starts above any grid index so the first item sets the minimum. With no lines, signs
             // or cells, X1 and Y1 stay 624 and X2 and Y2 stay 0.
-            int xMin = 24 * CELL_SIZE;
+            int xMin = CELL_COUNT * CELL_SIZE;
             int xMax = 0;
-            int yMin = 24 * CELL_SIZE;
+            int yMin = CELL_COUNT * CELL_SIZE;
             int yMax = 0;
             for (Rebus.VisibleLine line : myLines) {
                 xMin = getMin (line.getX1(), xMin);
