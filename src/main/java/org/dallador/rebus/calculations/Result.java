@@ -15,10 +15,7 @@ import org.dallador.rebus.structure.Rebus;
  */
 public class Result {
 	
-	/**
-	 * Elements must be Rebus.VisibleWord; add() casts each one.
-	 */
-	private Collection myWords;
+	private Collection<Rebus.VisibleWord> myWords;
 	/**
 	 * Список, хранящий результаты - списки значений слов, 
 	 * соотвествующие коллекции myWords
@@ -28,7 +25,7 @@ public class Result {
 	/**
 	 * The collection is kept, not copied, so its order and size at add() time define every list.
 	 */
-	Result(Collection words){
+	Result(Collection<Rebus.VisibleWord> words){
 		myWords = words;
 		myResults = new LinkedList<LinkedList<WordResult>>();
 	}
@@ -42,10 +39,10 @@ public class Result {
 		LinkedList<WordResult> list = new LinkedList<WordResult>();
 		// One entry per visible word, in the collection's iteration order; values are computed
 		// now, so later context changes do not alter them.
-		for(Object word : myWords) {
+		for(Rebus.VisibleWord word : myWords) {
 			list.add(new WordResult(
-					((Rebus.VisibleWord)word).getElement(), 
-					((Rebus.VisibleWord)word).getElement().getValue(myContext)));
+					word.getElement(), 
+					word.getElement().getValue(myContext)));
 		}
 		myResults.add(list);
 	}

@@ -179,14 +179,9 @@ class RebusResultPanel extends JPanel {
 				}
 
 				// Отрисовка линий.
-				Collection lines = rebus.getLines();
+				Collection<VisibleLine> lines = rebus.getLines();
 				if (lines != null) {
-					for (Object line : lines) {
-						VisibleLine l = null;
-						if (line instanceof VisibleLine) {
-							l = (VisibleLine)line;
-						}
-
+					for (VisibleLine l : lines) {
 						// Отрисовка линии.
 						int x1 = 10 + l.getX1() * 15/2;
 						int y1 = 10 + l.getY1() * 18/2 + j*15;
@@ -201,26 +196,21 @@ class RebusResultPanel extends JPanel {
 				}
 
 				// Отрисовка символов.
-				Collection signs = rebus.getSigns();
-				for (Object c : signs) {
-					VisibleSign c1 = null;
-					if (c instanceof VisibleSign) {
-						c1 = (VisibleSign)c;
-					}
-
+				Collection<VisibleSign> signs = rebus.getSigns();
+				for (VisibleSign c : signs) {
 					// Отрисовка знака.
-					int x = c1.getX() * 15/2;
-					int y = c1.getY() * 18/2 + j*15;
+					int x = c.getX() * 15/2;
+					int y = c.getY() * 18/2 + j*15;
 					if (maxX < x) maxX = x;
 					if (maxY < y) maxY = y;
 					// '*' is drawn 5 points larger and 5 px lower, then the font is reset so later
 					// signs use the normal size.
-					if (c1.getElement() == '*') {
+					if (c.getElement() == '*') {
 						g.setFont(new Font(f.getName(), Font.BOLD, f.getSize() + 5));
-						g.drawString(String.valueOf(c1.getElement()), 5 + x, 20 + y);
+						g.drawString(String.valueOf(c.getElement()), 5 + x, 20 + y);
 						g.setFont(new Font(f.getName(), Font.BOLD, f.getSize()));
 					} else {
-						g.drawString(String.valueOf(c1.getElement()), 5 + x, 15 + y);
+						g.drawString(String.valueOf(c.getElement()), 5 + x, 15 + y);
 					}
 				}
 

@@ -52,7 +52,7 @@ public class GraphPaper extends JPanel implements Scrollable {
     /**
      * Each entry is the list (myLines or mySigns) that was last appended to.
      */
-    private Stack<LinkedList> myLastChange;
+    private Stack<LinkedList<?>> myLastChange;
     /**
      * Lines use grid-node units and signs use half-cell units; cells are keyed by their Position.
      */
@@ -67,7 +67,7 @@ public class GraphPaper extends JPanel implements Scrollable {
         myRepainter = new GraphPaperRepainter();
         myLine = new Line();
         mySign = new Sign();
-        myLastChange = new Stack<LinkedList>();
+        myLastChange = new Stack<LinkedList<?>>();
         myCells = new HashMap<Position, Cell>();
         myLines = new LinkedList<Rebus.VisibleLine>();
         mySigns = new LinkedList<Rebus.VisibleSign>();
@@ -104,7 +104,7 @@ public class GraphPaper extends JPanel implements Scrollable {
         int y = myCurrentPosition.myY * CELL_SIZE; // of current cell
         if (mySelectedPicture == null) {
             // Highlight current cell by selecting another color
-            g.setColor (new Color (Color.GRAY.getRGB()));
+            g.setColor (Color.GRAY);
             // Inset by one pixel so the square sits inside the grid lines.
             g.drawRect (x + 1, y + 1, CELL_SIZE - 2, CELL_SIZE - 2); // Draw a square on current cell
         } else {
@@ -129,7 +129,7 @@ public class GraphPaper extends JPanel implements Scrollable {
                     CELL_COUNT * CELL_SIZE);
         }
 
-        g.setColor (new Color (Color.BLUE.getRGB())); // Draw the lines
+        g.setColor (Color.BLUE); // Draw the lines
         for (Rebus.VisibleLine line : myLines) {
             int x1 = line.getX1() * CELL_SIZE;
             int x2 = line.getX2() * CELL_SIZE;
@@ -142,8 +142,8 @@ public class GraphPaper extends JPanel implements Scrollable {
         for (Rebus.VisibleSign sign : mySigns) { // Draw the signs
             // Sign coordinates are half-cell units. Example: x = 5 draws at 5 * 26 / 2 = 65 px,
             // the middle of cell 2.
-            int xx = (int) ((sign.getX() * CELL_SIZE) / 2);
-            int yy = (int) ((sign.getY() * CELL_SIZE) / 2);
+            int xx = (sign.getX() * CELL_SIZE) / 2;
+            int yy = (sign.getY() * CELL_SIZE) / 2;
             if (sign.getElement() == '*') {
                 // '*' is drawn 4 px lower than other signs; the preview uses the same offset
                 // (mySignY + 4 against yy + 6), so the two line up.
@@ -178,7 +178,7 @@ public class GraphPaper extends JPanel implements Scrollable {
         }
 
         if (mySelectedPicture != null) {
-            g.setColor (new Color (Color.RED.getRGB()));
+            g.setColor (Color.RED);
             int x1 = mySelectedPicture.mySelectX1 * CELL_SIZE; // Coordinates of left-top corner
             int y1 = mySelectedPicture.mySelectY1 * CELL_SIZE;
             int x2 = mySelectedPicture.mySelectX2 * CELL_SIZE;
@@ -533,7 +533,7 @@ public class GraphPaper extends JPanel implements Scrollable {
                     if (myLastChange != null && myLastChange.size() > 0) {
                         // The stack holds the shared myLines or mySigns list, not a copy; removing
                         // its last element removes the most recently added line or sign.
-                        LinkedList list = myLastChange.pop();
+                        LinkedList<?> list = myLastChange.pop();
                         if (list.size() > 0) {
                             list.removeLast();
                         }
