@@ -54,8 +54,7 @@ public class Context {
 	public int getSymbolValue(AbstractSymbol s){
 		// -1 marks "no value yet"; callers test for it instead of null.
 		if(myValues.containsKey(s)){
-			int n = myValues.get(s);
-			return n;
+			return myValues.get(s);
 		}
 		return -1;
 	}

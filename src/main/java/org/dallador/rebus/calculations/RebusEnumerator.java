@@ -221,9 +221,7 @@ public class RebusEnumerator {
 					//каждого слова
 					isFirst = true;
 					boolean f = true;
-					Collection<Rebus.VisibleWord> words = 
-													myRebus.getVisibleWords();
-					for(Rebus.VisibleWord word : words){
+					for(Rebus.VisibleWord word : myRebus.getVisibleWords()){
 						// A visible word starting with 0 rejects the whole combination.
 						if(myContext.getSymbolValue(word.getElement().getSymbol(0)) == 0) {
 							f = false;

@@ -48,7 +48,7 @@ public class RebusForm extends JFrame {
 	 * keeps the values already set, so a first run keeps blue text and a null background.
 	 */
 	void readFromFile() {
-		try (FileInputStream file = new FileInputStream(System.getProperty("user.home") + "/rebuses" + "/property" + ".prt");
+		try (FileInputStream file = new FileInputStream(System.getProperty("user.home") + "/rebuses/property.prt");
 				ObjectInputStream oi = new  ObjectInputStream(file)) {
 			myRebusColor = (Color)oi.readObject();
 			myBackgroundColor = (Color)oi.readObject();
@@ -64,7 +64,7 @@ public class RebusForm extends JFrame {
 	 */
 	void writeToFile() {
 		try {
-			ObjectOutputStream os = new  ObjectOutputStream(new FileOutputStream(System.getProperty("user.home") + "/rebuses" + "/property" + ".prt"));
+			ObjectOutputStream os = new  ObjectOutputStream(new FileOutputStream(System.getProperty("user.home") + "/rebuses/property.prt"));
 			os.writeObject(myRebusColor);
 			os.writeObject(myBackgroundColor);
 			os.writeInt(mySplit.getOrientation());

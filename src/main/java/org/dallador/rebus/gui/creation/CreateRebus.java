@@ -188,8 +188,6 @@ public class CreateRebus extends JFrame {
 	 * A single instance is reused for every queued repaint.
 	 */
 	private class Repainter implements Runnable {
-		Repainter() {}
-
 		@Override
 		public void run() {
 			myGraphPanel.repaint();

@@ -645,7 +645,6 @@ public class GraphPaper extends JPanel implements Scrollable {
         tools.setAlignmentY (Component.TOP_ALIGNMENT);
         tools.setFloatable (false);
         tools.setOrientation (SwingConstants.VERTICAL);
-        tools.setFloatable (false);
         return tools;
     }
 
@@ -704,7 +703,6 @@ public class GraphPaper extends JPanel implements Scrollable {
 
     // A symbol written in one cell of the grid
     static class Cell {
-        private static final long serialVersionUID = 1L;
         Character mySymbol;
         int myX; // Column
         int myY; // Row
@@ -732,7 +730,6 @@ public class GraphPaper extends JPanel implements Scrollable {
      * adjust.
      */
     private class SelectedPicture {
-        private static final long serialVersionUID = 1L;
         private boolean isChanged;
         int mySelectX1;
         int mySelectX2;
