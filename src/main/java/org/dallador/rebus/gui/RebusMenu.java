@@ -123,7 +123,7 @@ class RebusMenu extends JMenu {
 
 		JMenuItem open = new JMenuItem("Open..."); //$NON-NLS-1$
 		JMenuItem save = new JMenuItem("Save..."); //$NON-NLS-1$
-		JMenu nnew = new JMenu("New"); //$NON-NLS-1$
+		JMenu newMenu = new JMenu("New"); //$NON-NLS-1$
 		JMenuItem addition = new JMenuItem("Addition..."); //$NON-NLS-1$
 		JMenuItem create = new JMenuItem("Other..."); //$NON-NLS-1$
 
@@ -236,12 +236,12 @@ class RebusMenu extends JMenu {
 		
 		myTool.addSeparator();
 
-		nnew.add(addition);
-		nnew.addSeparator();
-		nnew.add(create);
+		newMenu.add(addition);
+		newMenu.addSeparator();
+		newMenu.add(create);
 		
 		JMenu file = new JMenu("File"); //$NON-NLS-1$
-		file.add(nnew);
+		file.add(newMenu);
 		file.add(open);
 		file.add(save);
 		file.addSeparator();

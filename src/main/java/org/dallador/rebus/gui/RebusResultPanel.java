@@ -48,15 +48,15 @@ class RebusResultPanel extends JPanel {
 	 */
 	private void setDimension(int count) {
 		IRebus rebus = myFrame.getRebus();
-		int weigth = 0;
+		int width = 0;
 		int height = 0;
 		for (VisibleWord word : rebus.getVisibleWords()) {
 			int w = (word.getX() / 2 + word.getElement().toString().length()) * 18;
 			int h = word.getY() * 15;
-			if (weigth < w) weigth = w;
+			if (width < w) width = w;
 			if (height < h) height = h;
 		}
-		setPreferredSize(new Dimension(weigth, (height + 15) * count));
+		setPreferredSize(new Dimension(width, (height + 15) * count));
 	}
 
 	/**

@@ -34,15 +34,15 @@ class RebusViewPanel extends JPanel {
 	 */
 	void setDimension() {
 		IRebus rebus = myFrame.getRebus();
-		int weigth = 0;
+		int width = 0;
 		int height = 0;
 		for (VisibleWord word : rebus.getVisibleWords()) {
 			int w = (word.getX() / 2 + word.getElement().toString().length()) * 18;
 			int h = word.getY() * 9;
-			if (weigth < w) weigth = w;
+			if (width < w) width = w;
 			if (height < h) height = h;
 		}
-		setPreferredSize(new Dimension(weigth, height + 15));
+		setPreferredSize(new Dimension(width, height + 15));
 	}
 
 	@Override
