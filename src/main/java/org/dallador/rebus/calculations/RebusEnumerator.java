@@ -343,10 +343,10 @@ public class RebusEnumerator {
 										&& !myContext.containsSymbol(symbol)) {
 						if(symbol instanceof LetterSymbol) {
 							myContext.addSymbol(symbol, 
-									myValuesGetter.getValue1(l++));
+									myValuesGetter.getLetterValue(l++));
 						} else {
 							myContext.addSymbol(symbol, 
-									myValuesGetter.getValue2(k++));
+									myValuesGetter.getAsteriskValue(k++));
 						}
 					}
 				}

@@ -9,13 +9,13 @@ class ValuesGetter{
 	 * (без цифробукв последнее на 1 меньше),
 	 * в результате определится, какое значение на каком месте.
 	 */
-	private int[] myValues1;
+	private int[] myLetterValues;
 	
 	/**
 	 * Массив значений для цифробукв, первоначально все цифры - 0,
 	 * кроме последней, она равна -1 - до следующей комбинации
 	 */
-	private int[] myValues2;
+	private int[] myAsteriskValues;
 
 	/**
 	 * Вспомогательный массив для проверки, что в получившейся 
@@ -24,23 +24,23 @@ class ValuesGetter{
 	private int[] myPattern = new int[10];
 	
 	/**
-	 * @param size1 - число всех букв
-	 * @param size2 - число всех цифробукв, на которые заменяют цифры 
+	 * @param letterCount - число всех букв
+	 * @param asteriskCount - число всех цифробукв, на которые заменяют цифры 
 	 * в формуле
 	 */
-	ValuesGetter(int size1, int size2){
-		myValues1 = new int[size1];
-		for (int i = 0; i < size1; i++) {
-			myValues1[i] = i;
+	ValuesGetter(int letterCount, int asteriskCount){
+		myLetterValues = new int[letterCount];
+		for (int i = 0; i < letterCount; i++) {
+			myLetterValues[i] = i;
 		}
-		myValues2 = new int[size2];
-		if (size2 != 0) {
+		myAsteriskValues = new int[asteriskCount];
+		if (asteriskCount != 0) {
 			// The -1 makes the first next() step land on all zeros.
-			myValues2[size2 - 1] = -1;
-		} else if (size1 != 0) {
-			// With no digit-letters the first next() goes to next1(), so the last letter starts one
-			// lower and that step lands on 0, 1, ..., size1 - 1.
-			myValues1[size1 - 1]--;
+			myAsteriskValues[asteriskCount - 1] = -1;
+		} else if (letterCount != 0) {
+			// With no digit-letters the first next() goes to nextLetters(), so the last letter starts
+			// one lower and that step lands on 0, 1, ..., letterCount - 1.
+			myLetterValues[letterCount - 1]--;
 		}
 	}
 	
@@ -48,16 +48,16 @@ class ValuesGetter{
 	 * @param index - номер буквы
 	 * @return значение для буквы с номером index
 	 */
-	int getValue1(int index){
-		return myValues1[index];
+	int getLetterValue(int index){
+		return myLetterValues[index];
 	}
 	
 	/**
 	 * @param index - номер цифробуквы
 	 * @return значение для цифробуквы с номером index
 	 */
-	int getValue2(int index){
-		return myValues2[index];
+	int getAsteriskValue(int index){
+		return myAsteriskValues[index];
 	}
 	
 	/**
@@ -100,56 +100,56 @@ class ValuesGetter{
 	}
 	
 	/**
-	 * Проверяет, что в myValues1 нет повторяющихся значений
+	 * Проверяет, что в myLetterValues нет повторяющихся значений
 	 * @return true - повторов нет
 	 */
 	private boolean isPattern(){
 		initPattern();
-		for(int i = 0 ; i < myValues1.length; i++) {
+		for(int i = 0 ; i < myLetterValues.length; i++) {
 			// Values are digits 0..9; next() gives no combination for more than ten letters.
-			myPattern[myValues1[i]]++;
-			if(myPattern[myValues1[i]] > 1) return false;
+			myPattern[myLetterValues[i]]++;
+			if(myPattern[myLetterValues[i]] > 1) return false;
 		}
 		return true;
 	}
 	
 	/**
-	 * Получение нового значения myValues1 без повторяющихся значений
+	 * Получение нового значения myLetterValues без повторяющихся значений
 	 * @return false - не смогли получить новое значение 
 	 */
-	private boolean next1(){
-		boolean f = next(myValues1);
+	private boolean nextLetters(){
+		boolean f = next(myLetterValues);
 		if(!f) return false;
 		
 		// Skips every tuple with a repeated digit, e.g. [1,1] is passed over on the way to [1,2].
 		while(!isPattern() && f){
-			f = next(myValues1);	
+			f = next(myLetterValues);	
 		} 
 		return f;
 	}
 	
-	private boolean next2(){
-		return next(myValues2);
+	private boolean nextAsterisks(){
+		return next(myAsteriskValues);
 	}
 	
 	/**
-	 * Получение нового значения myValues1 и myValues2.
+	 * Получение нового значения myLetterValues и myAsteriskValues.
 	 * @return false - не смогли получить новое значение 
 	 */
 	boolean next(){
 		// Ten digits cannot go to more than ten different letters.
-		if(myValues1.length > 10) return false;
-		// myValues2 runs through all tuples for each letter permutation; when it wraps it is reset
-		// to the -1 start, and the following next2() gives all zeros.
-		if(!next2()){
-			for(int i = 0 ; i < myValues2.length; i++){
-				myValues2[i] = 0;
+		if(myLetterValues.length > 10) return false;
+		// myAsteriskValues runs through all tuples for each letter permutation; when it wraps it is
+		// reset to the -1 start, and the following nextAsterisks() gives all zeros.
+		if(!nextAsterisks()){
+			for(int i = 0 ; i < myAsteriskValues.length; i++){
+				myAsteriskValues[i] = 0;
 			}
-			if(myValues2.length > 0){
-				myValues2[myValues2.length - 1] = -1;
+			if(myAsteriskValues.length > 0){
+				myAsteriskValues[myAsteriskValues.length - 1] = -1;
 			}
-			if(next1()){
-				next2();
+			if(nextLetters()){
+				nextAsterisks();
 			} else return false;
 		}
 		return true;
@@ -157,8 +157,8 @@ class ValuesGetter{
 	
 	public String toString(){
 		StringBuffer sb = new StringBuffer();
-		for(int i = 0 ; i < myValues1.length; i++){
-			sb.append(myValues1[i]);
+		for(int i = 0 ; i < myLetterValues.length; i++){
+			sb.append(myLetterValues[i]);
 		}
 		return sb.toString();
 	}
