@@ -555,8 +555,8 @@ public class TestRebuses {
 		chastn[2] = new AsteriskSymbol();
 		Word wordChastn = new Word(chastn);
 
-		LinkedList<AbstractRelation> rebus5 = new LinkedList<>();
-		rebus5.add(new MultiplyRelation(wordDelitel, wordChastn, wordDelimoe));
+		LinkedList<AbstractRelation> rebus7 = new LinkedList<>();
+		rebus7.add(new MultiplyRelation(wordDelitel, wordChastn, wordDelimoe));
 		
 		// Ch1
 		AbstractSymbol[] ch1 = {chastn[0]};
@@ -569,7 +569,7 @@ public class TestRebuses {
 		}
 		Word wordZ1 = new Word(z1);
 		
-		rebus5.add(new MultiplyRelation(wordCh1, wordDelitel, wordZ1));
+		rebus7.add(new MultiplyRelation(wordCh1, wordDelitel, wordZ1));
 		
 		// Z2
 		AbstractSymbol[] z2 = new AbstractSymbol[2];
@@ -582,7 +582,7 @@ public class TestRebuses {
 		AbstractSymbol[] ch2 = {chastn[1]};
 		Word wordCh2 = new Word(ch2);
 		
-		rebus5.add(new MultiplyRelation(wordDelitel, wordCh2, wordZ2));
+		rebus7.add(new MultiplyRelation(wordDelitel, wordCh2, wordZ2));
 		
 		// Z3
 		AbstractSymbol[] z3 = new AbstractSymbol[3];
@@ -595,7 +595,7 @@ public class TestRebuses {
 		AbstractSymbol[] ch3 = {chastn[2]};
 		Word wordCh3 = new Word(ch3);
 		
-		rebus5.add(new MultiplyRelation(wordDelitel, wordCh3, wordZ3));
+		rebus7.add(new MultiplyRelation(wordDelitel, wordCh3, wordZ3));
 		
 		// DELIM3
 		AbstractSymbol[] delim3 = new AbstractSymbol[3];
@@ -611,7 +611,7 @@ public class TestRebuses {
 		}
 		Word wordX1 = new Word(x1);
 		
-		rebus5.add(new AdditionRelation(wordX1, wordZ1, wordDelim3));
+		rebus7.add(new AdditionRelation(wordX1, wordZ1, wordDelim3));
 		
 		// Q1
 		AbstractSymbol[] q1 = {delimoe[3]};
@@ -622,7 +622,7 @@ public class TestRebuses {
 		Word wordQ2 = new Word(q2);
 		
 		// Q2 is a new asterisk. This relation is its only link to Q1.
-		rebus5.add(new EqualityRelation(wordQ1, wordQ2));
+		rebus7.add(new EqualityRelation(wordQ1, wordQ2));
 		
 		// Y1
 		AbstractSymbol[] y1 = new AbstractSymbol[3];
@@ -638,7 +638,7 @@ public class TestRebuses {
 		x2[1] = new AsteriskSymbol();
 		Word wordX2 = new Word(x2);
 		
-		rebus5.add(new AdditionRelation(wordZ2, wordX2, wordY1));
+		rebus7.add(new AdditionRelation(wordZ2, wordX2, wordY1));
 		
 		// Q3
 		AbstractSymbol[] q3 = {delimoe[4]};
@@ -648,7 +648,7 @@ public class TestRebuses {
 		AbstractSymbol[] q4 = {new AsteriskSymbol()};
 		Word wordQ4 = new Word(q4);
 		
-		rebus5.add(new EqualityRelation(wordQ3, wordQ4));
+		rebus7.add(new EqualityRelation(wordQ3, wordQ4));
 		
 		
 		// Y2
@@ -662,7 +662,7 @@ public class TestRebuses {
 		AbstractSymbol[] s0 = {new NumberSymbol(0)};
 		Word wordS0 = new Word(s0);
 		
-		rebus5.add(new AdditionRelation(wordS0, wordZ3, wordY2));
+		rebus7.add(new AdditionRelation(wordS0, wordZ3, wordY2));
 		
 		// A Subword gives its parent word, its child word and a half-open range, so end - start
 		// equals the child's length. For example, (0, 3) covers Delim3's three symbols.
@@ -679,33 +679,33 @@ public class TestRebuses {
 		substrings.add(new Subword(wordY1, wordQ2, 2, 3));
 		substrings.add(new Subword(wordDelimoe, wordQ3, 4, 5));
 	
-		LinkedList<VisibleWord> words5 = new LinkedList<VisibleWord>();
-		words5.add(new VisibleWord(wordDelimoe, 2, 0));
-		words5.add(new VisibleWord(wordDelitel, 12, 0));
-		words5.add(new VisibleWord(wordChastn, 12, 2));
-		words5.add(new VisibleWord(wordZ1, 2, 2));
-		words5.add(new VisibleWord(wordZ2, 6, 6));
-		words5.add(new VisibleWord(wordZ3, 6, 10));
-		words5.add(new VisibleWord(wordY1, 4, 4));
-		words5.add(new VisibleWord(wordY2, 6, 8));
-		words5.add(new VisibleWord(wordS0, 10, 12));
+		LinkedList<VisibleWord> words7 = new LinkedList<VisibleWord>();
+		words7.add(new VisibleWord(wordDelimoe, 2, 0));
+		words7.add(new VisibleWord(wordDelitel, 12, 0));
+		words7.add(new VisibleWord(wordChastn, 12, 2));
+		words7.add(new VisibleWord(wordZ1, 2, 2));
+		words7.add(new VisibleWord(wordZ2, 6, 6));
+		words7.add(new VisibleWord(wordZ3, 6, 10));
+		words7.add(new VisibleWord(wordY1, 4, 4));
+		words7.add(new VisibleWord(wordY2, 6, 8));
+		words7.add(new VisibleWord(wordS0, 10, 12));
 
-		LinkedList<VisibleSign> signs5 = new LinkedList<VisibleSign>();
-		signs5.add(new VisibleSign('-', 1, 1));
-		signs5.add(new VisibleSign('-', 3, 5));
-		signs5.add(new VisibleSign('-', 5, 9));
+		LinkedList<VisibleSign> signs7 = new LinkedList<VisibleSign>();
+		signs7.add(new VisibleSign('-', 1, 1));
+		signs7.add(new VisibleSign('-', 3, 5));
+		signs7.add(new VisibleSign('-', 5, 9));
 
-		LinkedList<VisibleLine> lines5 = new LinkedList<VisibleLine>();
-		lines5.add(new VisibleLine(11, -1, 11, 3));
-		lines5.add(new VisibleLine(1, 3, 7, 3));
-		lines5.add(new VisibleLine(3, 7, 9, 7));
-		lines5.add(new VisibleLine(5, 11, 11, 11));
-		lines5.add(new VisibleLine(11, 1, 17, 1));
+		LinkedList<VisibleLine> lines7 = new LinkedList<VisibleLine>();
+		lines7.add(new VisibleLine(11, -1, 11, 3));
+		lines7.add(new VisibleLine(1, 3, 7, 3));
+		lines7.add(new VisibleLine(3, 7, 9, 7));
+		lines7.add(new VisibleLine(5, 11, 11, 11));
+		lines7.add(new VisibleLine(11, 1, 17, 1));
 
 		LinkedList<AbstractWord> enumWords = new LinkedList<>();
 		enumWords.add(wordDelitel);
 		enumWords.add(wordChastn);
-		Rebus result = new Rebus(rebus5, words5, signs5, lines5);
+		Rebus result = new Rebus(rebus7, words7, signs7, lines7);
 		result.setEnumWords(enumWords);
 		result.setSubwords(substrings);
 		return result;
@@ -736,14 +736,14 @@ public class TestRebuses {
 		}
 		Word wordZ5 = new Word(z5);
 		
-		LinkedList<AbstractRelation> rebus6 = new LinkedList<>();
-		rebus6.add(new MultiplyRelation(wordS1995, wordZ1, wordZ5));
+		LinkedList<AbstractRelation> rebus8 = new LinkedList<>();
+		rebus8.add(new MultiplyRelation(wordS1995, wordZ1, wordZ5));
 		
 		// S0
 		AbstractSymbol[] s0 = {new NumberSymbol(0)};
 		Word wordS0 = new Word(s0);
 		
-		rebus6.add(new MultiplyRelation(wordS1995, wordS0, wordS0));
+		rebus8.add(new MultiplyRelation(wordS1995, wordS0, wordS0));
 
 		// Z3
 		AbstractSymbol[] z3 = {new AsteriskSymbol()};
@@ -753,7 +753,7 @@ public class TestRebuses {
 		AbstractSymbol[] god = {new AsteriskSymbol(), new LetterSymbol("Г"), new LetterSymbol("О"), new LetterSymbol("Д")};
 		Word wordGod = new Word(god);
 		
-		rebus6.add(new MultiplyRelation(wordS1995, wordZ3, wordGod));
+		rebus8.add(new MultiplyRelation(wordS1995, wordZ3, wordGod));
 		
 		// 100
 		AbstractSymbol[] s100 = new AbstractSymbol[3];
@@ -764,7 +764,7 @@ public class TestRebuses {
 		
 		DummyWord word3 = new DummyWord();
 		
-		rebus6.add(new MultiplyRelation(wordGod, wordS100, word3));
+		rebus8.add(new MultiplyRelation(wordGod, wordS100, word3));
 		
 		// SVIN
 		AbstractSymbol[] svin = new AbstractSymbol[6];
@@ -776,7 +776,7 @@ public class TestRebuses {
 		svin[5] = svin[2];
 		Word wordSvin = new Word(svin);
 		
-		rebus6.add(new AdditionRelation(wordZ5, word3, wordSvin));
+		rebus8.add(new AdditionRelation(wordZ5, word3, wordSvin));
 		
 		// Multiplier
 		AbstractSymbol[] multiplier = new AbstractSymbol[3];
@@ -790,21 +790,21 @@ public class TestRebuses {
 		
 		// Each multiplier position is linked to a factor through a one-symbol word over that
 		// position.
-		rebus6.add(new EqualityRelation(wordM, wordZ3));
+		rebus8.add(new EqualityRelation(wordM, wordZ3));
 		
 		AbstractSymbol[] m1 = {multiplier[1]};
 		Word wordM1 = new Word(m1);
 		
-		rebus6.add(new EqualityRelation(wordM1, wordS0));
+		rebus8.add(new EqualityRelation(wordM1, wordS0));
 		
 		AbstractSymbol[] m2 = {multiplier[2]};
 		Word wordM2 = new Word(m2);
 		
-		rebus6.add(new EqualityRelation(wordM2, wordZ1));
+		rebus8.add(new EqualityRelation(wordM2, wordZ1));
 				
 		// This relation also ties the whole product to the multiplier directly, in addition to the
 		// partial rows.
-		rebus6.add(new MultiplyRelation(wordMultiplier, wordS1995, wordSvin));
+		rebus8.add(new MultiplyRelation(wordMultiplier, wordS1995, wordSvin));
 		
 		LinkedList<Subword> substrings = new LinkedList<>();
 		// The child words Z1, Z3 and S0 do not hold the multiplier's symbol objects. These entries
@@ -813,26 +813,26 @@ public class TestRebuses {
 		substrings.add(new Subword(wordMultiplier, wordZ3, 0, 1));
 		substrings.add(new Subword(wordMultiplier, wordS0, 1, 2));
 		
-		LinkedList<VisibleWord> words6 = new LinkedList<VisibleWord>();
-		words6.add(new VisibleWord(wordS1995, 4, 0));
-		words6.add(new VisibleWord(wordZ5, 2, 4));
-		words6.add(new VisibleWord(wordGod, 0, 6));
-		words6.add(new VisibleWord(wordSvin, 0, 8));
-		words6.add(new VisibleWord(wordMultiplier, 6, 2));
+		LinkedList<VisibleWord> words8 = new LinkedList<VisibleWord>();
+		words8.add(new VisibleWord(wordS1995, 4, 0));
+		words8.add(new VisibleWord(wordZ5, 2, 4));
+		words8.add(new VisibleWord(wordGod, 0, 6));
+		words8.add(new VisibleWord(wordSvin, 0, 8));
+		words8.add(new VisibleWord(wordMultiplier, 6, 2));
 
-		LinkedList<VisibleSign> signs6 = new LinkedList<VisibleSign>();
-		signs6.add(new VisibleSign('*', 3, 1));
-		signs6.add(new VisibleSign('+', 0, 5));
+		LinkedList<VisibleSign> signs8 = new LinkedList<VisibleSign>();
+		signs8.add(new VisibleSign('*', 3, 1));
+		signs8.add(new VisibleSign('+', 0, 5));
 
-		LinkedList<VisibleLine> lines6 = new LinkedList<VisibleLine>();
-		lines6.add(new VisibleLine(3, 3, 11, 3));
-		lines6.add(new VisibleLine(-1, 7, 11, 7));
+		LinkedList<VisibleLine> lines8 = new LinkedList<VisibleLine>();
+		lines8.add(new VisibleLine(3, 3, 11, 3));
+		lines8.add(new VisibleLine(-1, 7, 11, 7));
 
 		LinkedList<AbstractWord> enumWords = new LinkedList<>();
 		enumWords.add(wordS1995);
 		enumWords.add(wordZ1);
 		enumWords.add(wordZ3);
-		Rebus result = new Rebus(rebus6, words6, signs6, lines6);
+		Rebus result = new Rebus(rebus8, words8, signs8, lines8);
 		result.setEnumWords(enumWords);
 		result.setSubwords(substrings);
 		return result;
