@@ -87,7 +87,7 @@ class RebusMenu extends JMenu {
 
 		myMenu.add(createFileMenu());
 		myMenu.add(createEditMenu());
-		myMenu.add(createPatternsMenu());
+		myMenu.add(createSamplesMenu());
 		myMenu.add(createHelpMenu());
 		myMenu.add(createLookAndFeelMenu());
 
@@ -345,7 +345,7 @@ class RebusMenu extends JMenu {
 	 * Создание меню с примерами ребусов.
 	 * @return меню Samples
 	 */
-	private JMenu createPatternsMenu() {
+	private JMenu createSamplesMenu() {
 		JMenuItem rebus1 = new JMenuItem("Rebus 1"); //$NON-NLS-1$
 		JMenuItem rebus2 = new JMenuItem("Rebus 2"); //$NON-NLS-1$
 		JMenuItem rebus3 = new JMenuItem("Rebus 3"); //$NON-NLS-1$

@@ -184,7 +184,7 @@ public class GraphPaper extends JPanel implements Scrollable {
             int x2 = mySelectedPicture.mySelectX2 * CELL_SIZE;
             int y2 = mySelectedPicture.mySelectY2 * CELL_SIZE;
             g.drawRect (x1, y1, x2 - x1 + CELL_SIZE, y2 - y1 + CELL_SIZE);
-            if (mySelectedPicture.isChanged) {
+            if (mySelectedPicture.isResizable) {
                 // Handles sit at the four side midpoints and the four corners. The -3 and +4
                 // offsets roughly centre the glyph on each point.
                 g.drawString ("o", (x2 - x1 + CELL_SIZE) / 2 + x1 - 3, y1 + 4);
@@ -233,9 +233,9 @@ public class GraphPaper extends JPanel implements Scrollable {
             if (mySelectedPicture != null) {
                 // A double click shows the resize handles; any single click hides them again.
                 if (e.getClickCount() == 2) {
-                    mySelectedPicture.isChanged = true;
+                    mySelectedPicture.isResizable = true;
                 } else {
-                    mySelectedPicture.isChanged = false;
+                    mySelectedPicture.isResizable = false;
                 }
                 graphRepaint();
             }
@@ -331,7 +331,7 @@ public class GraphPaper extends JPanel implements Scrollable {
         public void mouseDragged (MouseEvent e) {
             // Without an active resize, dragging only moves the line preview's end. It is drawn
             // only while line mode and myIsLinePaint both hold.
-            if (mySelectedPicture == null || mySelectedPicture.isChanged == false) {
+            if (mySelectedPicture == null || !mySelectedPicture.isResizable) {
                 myLine.myLineX2 = e.getX();
                 myLine.myLineY2 = e.getY();
                 graphRepaint();
@@ -378,7 +378,7 @@ public class GraphPaper extends JPanel implements Scrollable {
         }
         public void mouseMoved (MouseEvent e) {
             if (mySelectedPicture != null) {
-                if (mySelectedPicture.isChanged) {
+                if (mySelectedPicture.isResizable) {
                     int x = e.getX();
                     int y = e.getY();
                     int x1 = mySelectedPicture.mySelectX1 * CELL_SIZE; // Coordinates of left-top corner
@@ -730,7 +730,7 @@ public class GraphPaper extends JPanel implements Scrollable {
      * adjust.
      */
     private class SelectedPicture {
-        private boolean isChanged;
+        private boolean isResizable;
         int mySelectX1;
         int mySelectX2;
         int mySelectY1;
