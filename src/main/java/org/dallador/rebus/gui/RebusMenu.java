@@ -476,7 +476,7 @@ class RebusMenu extends JMenu {
 			putValue(Action.NAME, "Exit"); //$NON-NLS-1$
 		}
 
-		public void actionPerformed(java.awt.event.ActionEvent e) {
+		public void actionPerformed(ActionEvent e) {
 			// Same shutdown as closing the window: settings are written first, then the process
 			// exits.
 			myFrame.writeToFile();

@@ -500,9 +500,8 @@ public class GraphPaper extends JPanel implements Scrollable {
                     // graphRepaint is deferred through invokeLater, so the paint sees the position
                     // after it has advanced below.
                     graphRepaint();
-                    int x = myCurrentPosition.myX; // Set new current position
-                    int y = myCurrentPosition.myY;
-                    Position next = myModel.getCellPosition (x + 1, y);
+                    // Set new current position
+                    Position next = myModel.getCellPosition (myCurrentPosition.myX + 1, myCurrentPosition.myY);
                     // At the last column the position stays put, so a further key overwrites that
                     // cell.
                     if (next != null) {
